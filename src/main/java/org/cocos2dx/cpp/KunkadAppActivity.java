@@ -6,12 +6,14 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,6 +86,28 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
         mLogoView.setImageResource(R.drawable.topfun);
         // The logo is laid over the game view until onCloseLogoActivity fades it out.
         this.mFrameLayout.addView(mLogoView);
+
+        // The result of each SMS part sent by sendSMS goes to the game.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                sendSMSResultCallback(getResultCode());
+            }
+        }, new IntentFilter("SENT_SMS_ACTION"));
+
+        // The battery level goes to the game in percent, each time it changes.
+        mBatteryInfoReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                int battery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                        / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                if (battery != currentBattery) {
+                    currentBattery = battery;
+                    nativeOnBatteryChanged(battery);
+                }
+            }
+        };
+        registerReceiver(mBatteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         
         // Created in onCreate on the main thread, so this handler runs its messages on the UI
         // looper.
@@ -213,7 +237,7 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
     	// AlbumActivity gets the type and is expected to return it, along with imageUrl, for
     	// request 1001.
     	intent.putExtra("type", type);
-    	startActivity(intent);	
+    	startActivityForResult(intent, 1001);
     }
     public void openFaceBookApp(String web_url) {
         Log.d("appActivity", "openFaceBookApp");
