@@ -207,8 +207,8 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
         if (requestCode == 1001) {
             String strPath = "-1";
             if (resultCode != -1) {
-            	// On a cancelled result, data may carry no extras.
-            	int type = data.getExtras().getInt("type");
+            	// On a cancelled result, data may be null or carry no extras; the type is then 0.
+            	int type = null == data ? 0 : data.getIntExtra("type", 0);
             	strPath = "-1";
             	
             	albumSelectionCallback(strPath ,type);

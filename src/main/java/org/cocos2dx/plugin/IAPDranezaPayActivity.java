@@ -39,7 +39,7 @@ public class IAPDranezaPayActivity extends Activity implements IUniBoxWidget {
         } catch (JSONException e) {
             Log.e(IAPDranezaPay.TAG, "goods_arr is wrong", e);
         }
-        getFragmentManager().beginTransaction().add(R.id.frmDraneZa, widget).commit();
+        getFragmentManager().beginTransaction().replace(R.id.frmDraneZa, widget).commit();
     }
 
     @Override

@@ -180,14 +180,13 @@ public class IAPMimoPay implements InterfaceIAP, PluginListener
 			
 	        Hashtable<String, String> productInfo = info;
 	        m_transactionId = productInfo.get("transactionId");
-			// A missing or non-numeric by_merchant throws here; the catch below only logs it, so
-			// no pay result is reported.
+			// A missing or non-numeric by_merchant throws here; the catch below reports a failure.
 			int chanelType=Integer.parseInt(productInfo.get("by_merchant"));
 	        
 			// Rebuilt on every payment so the current transaction id is passed to the SDK.
 			initMimopay();
 			// The SDK object is used without a null check; if the keys failed in initMimopay, the
-			// resulting exception is only logged.
+			// resulting exception is reported as a failure.
 			switch(chanelType)
 			{
 			case ChanelType.SMARTFREN:
@@ -255,9 +254,10 @@ public class IAPMimoPay implements InterfaceIAP, PluginListener
 				LogD("mimopay, payForProduct digi last result: "+mMimopay.getLastResult());
 				break;
 			}
-			// Unknown channel codes do nothing and report no result.
+			// Unknown channel codes do nothing and report a failure.
 			default:
 			{		
+				payResult(1, "channel info is wrong!");
 				break;
 			}
 			}
@@ -265,6 +265,7 @@ public class IAPMimoPay implements InterfaceIAP, PluginListener
  
 		} catch (Exception e) {
 			LogE("channel info is wrong!", e);
+			payResult(1, "channel info is wrong!");
 		}
 	}
 	

@@ -122,6 +122,8 @@ public class KunkadAppActivityTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
         assertTrue(natives().get(0).matches("albumSelectionCallback /\\S+/DCIM/card\\S*\\.jpg 3"));
         assertEquals("albumSelectionCallback -1 3", natives().get(1));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("albumSelectionCallback -1 0", natives().get(2));
     }
 
     @Test

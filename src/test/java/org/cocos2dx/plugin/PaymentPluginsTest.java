@@ -128,6 +128,7 @@ public class PaymentPluginsTest {
         noNetwork();
         mimoPay(KEYS).payForProduct(table("transactionId", "T1", "by_merchant", "8", "card", "C"));
         assertTrue(lines("Mimopay").isEmpty());
-        assertEquals(Arrays.asList("onPayResult IAPMimoPay 1 Network Unreachable "), natives());
+        assertEquals(Arrays.asList("onPayResult IAPMimoPay 1 channel info is wrong! ",
+                "onPayResult IAPMimoPay 1 Network Unreachable "), natives());
     }
 }

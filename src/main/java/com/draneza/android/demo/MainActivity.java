@@ -23,7 +23,7 @@ public class MainActivity extends Activity implements IUniBoxWidget {
         widget.setReference("demo-order-1");
         widget.vAddDenomination("10000", "10,000 chips");
         widget.vAddDenomination("50000", "50,000 chips");
-        getFragmentManager().beginTransaction().add(R.id.frmDraneZa, widget).commit();
+        getFragmentManager().beginTransaction().replace(R.id.frmDraneZa, widget).commit();
     }
 
     @Override

@@ -63,6 +63,8 @@ public class CUniBoxWidget extends Fragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    	// A widget the system recreates has no controller, so it shows nothing; its host adds a new one.
+    	if (null == this.controller) return null;
     	Activity activity = getActivity();
     	Context context = activity.getApplicationContext();
 

@@ -59,7 +59,7 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 		try {
 			httpPost.setHeader("Accept", "application/json");
 			httpPost.setHeader("Content-type", "application/json");
-			StringEntity entity = new StringEntity(response);
+			StringEntity entity = new StringEntity(response, "UTF-8");
 			httpPost.setEntity(entity);				
 			HttpResponse httpRsp = client.execute(httpPost);
 			HttpEntity httpEntity = httpRsp.getEntity();
@@ -73,6 +73,7 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 		} catch (IOException e) {
 			ret = -2;
 		} finally {
+			client.getConnectionManager().shutdown();
 			if (null != reader) {
 				try {
 					reader.close();

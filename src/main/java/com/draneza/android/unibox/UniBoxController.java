@@ -118,7 +118,10 @@ class UniBoxController implements HttpResponseListener {
 	 	this.webView = new WebView(context);
 		this.webView.setWebViewClient(new WebViewClient());
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.addJavascriptInterface(new CJsInterface(this.widget), "jsInterface");
+		// Below API 17 a bridge exposes every public method to reflection, so it is added from 17 on.
+		if (Build.VERSION.SDK_INT >= 17) {
+			this.webView.addJavascriptInterface(new CJsInterface(this.widget), "jsInterface");
+		}
 		if (Build.VERSION.SDK_INT <= 18) {
 			this.webView.getSettings().setSavePassword(false);
 		}

@@ -25,6 +25,8 @@ public class MainActivityTest {
     @Test
     public void startShowsWidgetWebView() {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frmDraneZa).getView() instanceof WebView);
+        MainActivity rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertTrue(rotated.getFragmentManager().findFragmentById(R.id.frmDraneZa).getView() instanceof WebView);
     }
 
     @Test

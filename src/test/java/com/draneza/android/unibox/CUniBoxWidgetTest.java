@@ -61,7 +61,7 @@ public class CUniBoxWidgetTest {
         CUniBoxWidget widget = CUniBoxWidget.getInstance("GUID1", "SECRET", answers::add);
         widget.setTargetUrl("https://localhost:" + server.getAddress().getPort() + "/checkout/new");
         widget.setReference("R1");
-        widget.setMessage("hi");
+        widget.setMessage("hi \u20ab");
         widget.setUrlAck("https://shop.example/ack");
         widget.setUrlReturn("https://shop.example/back");
         widget.setChannel("bank");
@@ -84,10 +84,11 @@ public class CUniBoxWidgetTest {
         waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
         assertEquals("https://pay.example/page/1", shadowOf(view).getLastLoadedUrl());
 
-        String signed = "GUID1R1hihttps://shop.example/ackhttps://shop.example/back10000" + "10K50000" + "50KbankSECRET";
+        String signed = "GUID1R1hi \u20abhttps://shop.example/ackhttps://shop.example/back10000" + "10K50000" + "50KbankSECRET";
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes())));
         JSONObject request = new JSONObject(requests.get(0));
         assertEquals("GUID1", request.getJSONObject("merchant").getString("guid"));
+        assertEquals("hi \u20ab", request.getJSONObject("merchant").getString("message"));
         assertEquals("https://shop.example/back", request.getJSONObject("merchant").getString("urlReturn"));
         assertEquals("50000", request.getJSONArray("denominations").getJSONObject(1).getString("amount"));
         assertEquals("bank", request.getString("channel"));
