@@ -73,7 +73,6 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 		} catch (IOException e) {
 			ret = -2;
 		} finally {
-			client.getConnectionManager().shutdown();
 			if (null != reader) {
 				try {
 					reader.close();
@@ -81,6 +80,7 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 					Log.d("CHttp", e.getMessage());
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
