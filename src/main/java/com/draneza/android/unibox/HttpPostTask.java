@@ -37,7 +37,7 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 
 		SchemeRegistry registry = new SchemeRegistry();
 		SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-		socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+		socketFactory.setHostnameVerifier(hostnameVerifier);
 		registry.register(new Scheme("https", socketFactory, 443));
 		SingleClientConnManager manager = new SingleClientConnManager(client.getParams(), registry);
 		DefaultHttpClient httpClient = new DefaultHttpClient(manager, client.getParams());
@@ -47,7 +47,7 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 		return httpClient;
 	}
 	
-	public int postJson(String uri, String response, StringBuilder buffer) {
+	public int postJson(String uri, String request, StringBuilder buffer) {
 		int ret = -1;
 		if (null == buffer) return ret;
 
@@ -59,7 +59,7 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 		try {
 			httpPost.setHeader("Accept", "application/json");
 			httpPost.setHeader("Content-type", "application/json");
-			StringEntity entity = new StringEntity(response, "UTF-8");
+			StringEntity entity = new StringEntity(request, "UTF-8");
 			httpPost.setEntity(entity);				
 			HttpResponse httpRsp = client.execute(httpPost);
 			HttpEntity httpEntity = httpRsp.getEntity();
@@ -88,9 +88,9 @@ class HttpPostTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... args) {
 		String uri = (String)args[0];
-		String response = (String)args[1];
+		String request = (String)args[1];
 		StringBuilder svrRsp = new StringBuilder();
-		int ret = postJson(uri, response, svrRsp);
+		int ret = postJson(uri, request, svrRsp);
 		if (0 > ret) {
 			svrRsp = new StringBuilder();
 			svrRsp.append(ret);
