@@ -10,18 +10,16 @@ public class CJsInterface {
 
 	public CJsInterface(IUniBoxWidget delHost) {
 		m_delHost = delHost;
-		return;
 	}
 
 	@JavascriptInterface
 	public void widgetCallback(String response) {
 		if (m_delHost != null) {
 			try {
-				JSONObject key = new JSONObject(response);
-				m_delHost.delUniBoxWidget(key);
+				JSONObject jsoResponse = new JSONObject(response);
+				m_delHost.delUniBoxWidget(jsoResponse);
 			} catch (JSONException ex) {
 			}
 		}
-		return;
 	}
 }

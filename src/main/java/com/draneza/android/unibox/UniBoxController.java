@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 class UniBoxController implements HttpResponseListener {
 	private WebView webView = null;
-	private LinkedHashMap denominations = null;
+	private LinkedHashMap<String, String> denominations = null;
 	private IUniBoxWidget widget = null;
 	private String targetUrl = "https://payment.example/checkout/new";
 	private String guid = null;
@@ -40,12 +40,10 @@ class UniBoxController implements HttpResponseListener {
 			md.update(message.getBytes());
 			byte[] digest = md.digest();
 			hexStr = new StringBuffer();
-			{
-			    for (int i=0, n=digest.length; i<n; ++i) {
-			        String hex = Integer.toHexString(digest[i] & 0xff);
-			        while(hex.length() < 2){ hex = "0"+hex;}
-			        hexStr.append(hex);
-			    }
+			for (int i=0, n=digest.length; i<n; ++i) {
+			    String hex = Integer.toHexString(digest[i] & 0xff);
+			    while(hex.length() < 2){ hex = "0"+hex;}
+			    hexStr.append(hex);
 			}
 			ret = hexStr.toString();
 		} catch (NoSuchAlgorithmException e) {
@@ -58,8 +56,7 @@ class UniBoxController implements HttpResponseListener {
 		this.guid = guid;
 		this.secretKey = secretKey;
 		this.widget = delHost;
-		this.denominations = new LinkedHashMap();
-		return;
+		this.denominations = new LinkedHashMap<String, String>();
 	}
 	
 	public void addDenomination(String amount, String description) {
@@ -67,7 +64,7 @@ class UniBoxController implements HttpResponseListener {
 	}
 	
 	private JSONObject buildRequest() {
-		Set denomKeys = null;
+		Set<String> denomKeys = null;
 		String amount = "";
 		String descr = "";
 		StringBuffer buffer = new StringBuffer();
@@ -87,11 +84,11 @@ class UniBoxController implements HttpResponseListener {
 			merchant.put("urlAck", this.urlAck);
 			merchant.put("urlReturn", this.urlReturn);
 			denomKeys = this.denominations.keySet();
-			for(Object ko : denomKeys) {
-				amount = (String)ko;
+			for(String key : denomKeys) {
+				amount = key;
 				JSONObject denomination = new JSONObject();
 				denomination.put("amount", amount);
-				descr = (String)(this.denominations.get(amount));
+				descr = this.denominations.get(amount);
 				denomination.put("description", descr);
 				jaDenoms.put(denomination);
 				buffer.append(amount);
@@ -156,8 +153,6 @@ class UniBoxController implements HttpResponseListener {
 		} else if(null != this.widget) {
 			this.widget.delUniBoxWidget(jsoResponse);
 		}
-			
-		return;
 	}
 
 	public String getGuid() {
