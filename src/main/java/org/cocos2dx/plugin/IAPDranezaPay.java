@@ -93,8 +93,8 @@ public class IAPDranezaPay implements InterfaceIAP, PluginListener
 
 	@Override
 	 //调用支付SDK主界面；
-	public void payForProduct(Hashtable<String, String> info) {
-		LogD("payForProduct invoked " + info.keySet());
+	public void payForProduct(Hashtable<String, String> productInfo) {
+		LogD("payForProduct invoked " + productInfo.keySet());
 		try {
 			if (!networkReachable()) {
 				// Reported as failure code 1 without starting the payment activity.
@@ -102,7 +102,6 @@ public class IAPDranezaPay implements InterfaceIAP, PluginListener
 				return;
 			}
 			
-	        Hashtable<String, String> productInfo = info;
 	        m_transactionId = productInfo.get("transactionId");
 	        LogD("transactionId: "+m_transactionId);
 	        String goods_arr = productInfo.get("goods_arr");

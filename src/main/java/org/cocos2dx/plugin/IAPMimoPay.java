@@ -171,14 +171,13 @@ public class IAPMimoPay implements InterfaceIAP, PluginListener
 	
 	@Override
 	 //调用支付SDK主界面；
-	public void payForProduct(Hashtable<String, String> info) {
+	public void payForProduct(Hashtable<String, String> productInfo) {
 		try {
 			if (!networkReachable()) {
 				payResult(1, "Network Unreachable");
 				return;
 			}
 			
-	        Hashtable<String, String> productInfo = info;
 	        m_transactionId = productInfo.get("transactionId");
 			// A missing or non-numeric by_merchant throws here; the catch below reports a failure.
 			int chanelType=Integer.parseInt(productInfo.get("by_merchant"));
@@ -191,53 +190,53 @@ public class IAPMimoPay implements InterfaceIAP, PluginListener
 			{
 			case ChanelType.SMARTFREN:
 			{
-		        String frenCard = productInfo.get("card");
-				mMimopay.executeTopup("smartfren", frenCard);
+		        String card = productInfo.get("card");
+				mMimopay.executeTopup("smartfren", card);
 				break;
 			}
 			case ChanelType.SEVELIN:
 			{
-		        String frenCard = productInfo.get("card");
-				mMimopay.executeTopup("sevelin", frenCard);
+		        String card = productInfo.get("card");
+				mMimopay.executeTopup("sevelin", card);
 				break;
 			}
 			case ChanelType.BCA:
 			{       
-		        String frenCard = productInfo.get("money");
-				mMimopay.executeATMs("atm_bca", frenCard);
+		        String money = productInfo.get("money");
+				mMimopay.executeATMs("atm_bca", money);
 				break;
 			}
 			case ChanelType.BERSAMA:
 			{
-		        String frenCard = productInfo.get("money");
-				mMimopay.executeATMs("atm_bersama", frenCard);
+		        String money = productInfo.get("money");
+				mMimopay.executeATMs("atm_bersama", money);
 				break;
 			}
 			case ChanelType.UPOINT:
 			{
-		        String frenCard = productInfo.get("money");
+		        String money = productInfo.get("money");
 		        String phone = productInfo.get("phone");
 		        String name = productInfo.get("name");
-				mMimopay.executeUPointAirtime(frenCard, phone, true, name);
+				mMimopay.executeUPointAirtime(money, phone, true, name);
 				break;
 			}
 			case ChanelType.UPOINT_HRN:
 			{
-		        String frenCard = productInfo.get("card");
-				mMimopay.executeUPointHrn(frenCard);
+		        String card = productInfo.get("card");
+				mMimopay.executeUPointHrn(card);
 				break;
 			}
 			case ChanelType.XLAIRTIME:
 			{
-		        String frenCard = productInfo.get("money");
+		        String money = productInfo.get("money");
 		        String phone = productInfo.get("phone");
-				mMimopay.executeXLAirtime(frenCard, phone, true);
+				mMimopay.executeXLAirtime(money, phone, true);
 				break;
 			}
 			case ChanelType.XLHRN:
 			{
-		        String frenCard = productInfo.get("card");
-				mMimopay.executeXLHrn(frenCard);
+		        String card = productInfo.get("card");
+				mMimopay.executeXLHrn(card);
 				break;
 			}
 			case ChanelType.DIGI:
