@@ -139,9 +139,9 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
 					 	}
 					}
 					
-					// isrung turns false only once the alpha has hit 0, so the logo is removed
+					// isFading turns false only once the alpha has hit 0, so the logo is removed
 					// after its last, fully transparent frame has been set.
-					if(!isrung)
+					if(!isFading)
 					{
 						Log.d(TAG,"remove logo come here");
 						mFrameLayout.removeView(mLogoView);
@@ -203,10 +203,10 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
         FacebookWrapper.getProxy().onActivityResult(requestCode, resultCode, data);
         
         // 1001 is the request code for the album picker's result. Any result other than RESULT_OK
-        // (-1) reports the path "-1" along with the type.
+        // reports the path "-1" along with the type.
         if (requestCode == 1001) {
             String strPath = "-1";
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
             	// On a cancelled result, data may be null or carry no extras; the type is then 0.
             	int type = null == data ? 0 : data.getIntExtra("type", 0);
             	strPath = "-1";
@@ -216,7 +216,7 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
                 Log.e("appActivity", "onActivityResult resultCode err");
             } else {
             	strPath = data.getExtras().getString("imageUrl");
-            	Log.d("appActivity imgurl", strPath.toString());
+            	Log.d("appActivity imgurl", strPath);
             	
             	int type = data.getExtras().getInt("type");
             	
@@ -505,7 +505,7 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
   	
   	private SharedPreferences getGcmPreferences(Context context) {
         // The registration ID is kept in shared preferences.
-        return getSharedPreferences(KunkadAppActivity.class.getSimpleName(), 0);    
+        return getSharedPreferences(KunkadAppActivity.class.getSimpleName(), MODE_PRIVATE);    
     }
   	
   	private void sendRegistrationIdToBackend(String regid)
@@ -514,14 +514,12 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
   	}
   	/*google msg  end*/
   	
-    public void onCodePayPayProduct(String paramStr) {
+    public void onCodePayPayProduct(final String param) {
     	try{
-		    	final String param = paramStr;
-				final KunkadAppActivity activity = this;
 		                	// The JSON is parsed and the payment started off the calling thread.
 		                	// Any failure is only printed, and nothing is reported back to the
 		                	// caller.
-		                	Thread pingo = new Thread(new Runnable () {
+		                	Thread payThread = new Thread(new Runnable () {
 								@Override
 								public void run() {		                           
 									String order_id, item_name, item_price, item_type;
@@ -550,7 +548,7 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
 					                	
 					                	// The payment SDK needs a looper on this thread
 					                	Looper.prepare();
-					                	CodaSDK codaPay = CodaSDK.getInstance(activity, KunkadAppActivity.class);
+					                	CodaSDK codaPay = CodaSDK.getInstance(KunkadAppActivity.this, KunkadAppActivity.class);
 					                	
 					                	PayInfo payInfo = new PayInfo(CodePayConfig.IDN_API_KEY, order_id, CodePayConfig.IDN_COUNTRY_CODE, CodePayConfig.IDN_CURRENCY_CODE, CodePayConfig.ENVIRONMENT, mItemInfos);
 					                	codaPay.pay(payInfo);	
@@ -566,7 +564,7 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
 		                	  }
 		                }
 		                );
-		                pingo.start();
+		                payThread.start();
 	      }catch(Exception e){
 					e.printStackTrace();
 		  }
@@ -607,10 +605,10 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
 			@Override
 			public void run() {
 				Log.d(TAG,"remove logo" );
-				// Runs about every 10 ms until updatelogoAlpha clears isrung or the handler has
+				// Runs about every 10 ms until updatelogoAlpha clears isFading or the handler has
 				// dropped the logo. With 32 steps the fade takes roughly a third of a second plus
 				// logging time.
-				while(isrung&&mLogoView!=null)
+				while(isFading&&mLogoView!=null)
 				{
 					try {
 						Thread.sleep(10);
@@ -629,11 +627,11 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
     	
     }
     
-    boolean isrung = true;
+    boolean isFading = true;
     
     /**
      * Each call lowers the alpha by 8 and clamps at 0, so from 255 it reaches 7 after 31 steps and
-     * 0 on the 32nd. Reaching 0 clears isrung, which ends the fade loop and makes the handler
+     * 0 on the 32nd. Reaching 0 clears isFading, which ends the fade loop and makes the handler
      * remove the logo.
      */
     private void updatelogoAlpha(){
@@ -642,7 +640,7 @@ public class KunkadAppActivity extends Cocos2dxActivity implements PaymentResult
     	}
     	else{
     		 logo_alpha=0;
-    		 isrung = false;
+    		 isFading = false;
     	}
 
     	// The view may only be touched on the UI thread, so the fade thread posts a message and
